@@ -32,6 +32,7 @@ import com.example.tevhid02.tevhidmeali.Fragments.KuranDinleFragment;
 import com.example.tevhid02.tevhidmeali.Fragments.MukaddimeFragment;
 import com.example.tevhid02.tevhidmeali.Fragments.MushafliMealFragment;
 import com.example.tevhid02.tevhidmeali.Fragments.NotlarFragment;
+import com.example.tevhid02.tevhidmeali.Fragments.SozlukFragment;
 import com.example.tevhid02.tevhidmeali.Fragments.SurelerFragment;
 import com.example.tevhid02.tevhidmeali.Fragments.YeniAnasayfaFragment;
 import com.example.tevhid02.tevhidmeali.Utils.ChangeFragment;
@@ -293,6 +294,12 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.kurandinle) {
             changeFragment = new ChangeFragment(this);
             changeFragment.change(new KuranDinleFragment());
+        } else if (id == R.id.sozluk) {
+            changeFragment = new ChangeFragment(this);
+            changeFragment.change(new SozlukFragment());
+        } else if (id == R.id.mushaf_sirali) {
+            changeFragment = new ChangeFragment(this);
+            changeFragment.change(new MushafSirasiOkuFragmentActivity());
         } else if (id == R.id.iletisim) {
             changeFragment = new ChangeFragment(this);
             changeFragment.change(new MushafliMealFragment());

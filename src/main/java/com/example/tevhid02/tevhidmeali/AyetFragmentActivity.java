@@ -72,13 +72,13 @@ public class AyetFragmentActivity extends Fragment
     private void onPauseOrStop(){
 
         onPause=true;
-        // sureid is parsed as a number. One is subtracted before storing, while loadPager
-        // subtracts one more from the stored value to get a page index.
-        int sureNo=Integer.parseInt(pagerAdapter.currentItem.sureid);
+        // The page on screen is stored as its sura number; loadPager subtracts one from the
+        // stored value to get the page index back.
+        int sureNo=mPager.getCurrentItem()+1;
         DatabaseHelper helperKaldigimAyet = new DatabaseHelper(getContext());
         // The update has no WHERE clause, so it changes every row; readers only ever read the
         // first row.
-        helperKaldigimAyet.myDataBase.execSQL("update kaldigimYer set  KaldigimSureNo = "+(sureNo - 1));
+        helperKaldigimAyet.myDataBase.execSQL("update kaldigimYer set  KaldigimSureNo = "+sureNo);
 
     }
     @Override

@@ -71,10 +71,9 @@ public class MushafSirasiOkuFragmentActivity extends Fragment {
     {
         onPause=true;
         DatabaseHelper mDBHelper = new DatabaseHelper(getContext());
-        // The current page number is stored in the KaldigimSureNo column; loadPager later uses
-        // that value minus one as the tab index, so page 12 reopens tab 11. Assumes pagerAdapter
-        // and its currentItem are set and that sayfano parses as an integer.
-        mDBHelper.myDataBase.execSQL("update kaldigimYerMushaf set  KaldigimSureNo=" + Integer.parseInt(pagerAdapter.currentItem.sayfano));
+        // The page on screen is stored by its number in the KaldigimSureNo column; loadPager later
+        // uses that value minus one as the tab index, so page 12 reopens tab 11.
+        mDBHelper.myDataBase.execSQL("update kaldigimYerMushaf set  KaldigimSureNo=" + (mPager.getCurrentItem() + 1));
     }
     @Override
     public void onStop()

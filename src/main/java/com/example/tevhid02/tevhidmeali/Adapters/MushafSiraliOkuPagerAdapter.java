@@ -30,8 +30,8 @@ public class MushafSiraliOkuPagerAdapter extends FragmentStatePagerAdapter{
     @Override
     public Fragment getItem(int position){
         this.currentItem = new AyetMushafSiraliFragment();
-        // The page number is stored as a zero-based string, so the first page is "0".
-        currentItem.sayfano = position + "";
+        // Tabs are zero-based while page numbers start at 1, so the first tab shows page "1".
+        currentItem.sayfano = (position + 1) + "";
         return currentItem;
     }
 

@@ -8,6 +8,7 @@
 package sunucu;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,7 +41,7 @@ public class Sunucu {
     private static final String SIFRE = "tevhidmeali";
     private static Sunucu sunucu;
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, JsonArray> listeler = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> guncellemeler = new LinkedHashMap<>();
     private final Map<String, byte[]> dosyalar = new ConcurrentHashMap<>();

@@ -92,15 +92,15 @@ public class UpdateManager {
                 String dipnot = "";
                 // A JSON null or the string "null" both compare equal here, and either one leaves
                 // the field as an empty string.
-                if(!jSonayet.get("ayet_dipnot").equals("null")){
+                if(!jSonayet.get("ayet_dipnot").toString().equals("null")){
                     dipnot = jSonayet.getString("ayet_dipnot");
                 }
                 String video = "";
-                if(!jSonayet.get("ayet_video").equals("null")){
+                if(!jSonayet.get("ayet_video").toString().equals("null")){
                     video = jSonayet.getString("ayet_video");
                 }
                 String makale = "";
-                if(!jSonayet.get("ayet_makale").equals("null")){
+                if(!jSonayet.get("ayet_makale").toString().equals("null")){
                     makale = jSonayet.getString("ayet_makale");
                 }
 

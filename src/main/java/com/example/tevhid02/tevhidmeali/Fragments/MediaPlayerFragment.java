@@ -301,10 +301,10 @@ public class MediaPlayerFragment extends Fragment {
         if("".equals(seciliKariURL))
             seciliKariAdi="husari";
         else {
-            // Takes the second-to-last piece after splitting on "//" as the reciter name for the
-            // file name.
-            String[] split = seciliKariURL.split("//");
-            seciliKariAdi = split[split.length-2];
+            // Takes the last folder of the reciter's URL, such as "husari", as the reciter name
+            // for the file name.
+            String[] split = seciliKariURL.split("/");
+            seciliKariAdi = split[split.length-1];
         }
 
         // This name must match what mp3Downloader uses to store and find the verse file.

@@ -47,6 +47,8 @@ public abstract class UygulamaTesti {
     protected MainActivity ac() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         bekle();
+        // the storage permission request that MainActivity makes; the permission is granted above
+        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 

@@ -295,11 +295,9 @@ public class MainActivity extends AppCompatActivity
             changeFragment = new ChangeFragment(this);
             changeFragment.change(new KuranDinleFragment());
         } else if (id == R.id.sozluk) {
-            changeFragment = new ChangeFragment(this);
-            changeFragment.change(new SozlukFragment());
+            new ChangeFragment(this).change(new SozlukFragment());
         } else if (id == R.id.mushaf_sirali) {
-            changeFragment = new ChangeFragment(this);
-            changeFragment.change(new MushafSirasiOkuFragmentActivity());
+            new ChangeFragment(this).change(new MushafSirasiOkuFragmentActivity());
         } else if (id == R.id.iletisim) {
             changeFragment = new ChangeFragment(this);
             changeFragment.change(new MushafliMealFragment());

@@ -65,13 +65,6 @@ public class DinlemeTest extends UygulamaTesti {
         return DataSource.toDataSource(yol);
     }
 
-    private void bekleKadar(java.util.function.BooleanSupplier kosul) throws Exception {
-        for (int i = 0; i < 100 && !kosul.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            bekle();
-        }
-        assertTrue(kosul.getAsBoolean());
-    }
 
     private ListView kuranDinle() {
         tikla(R.id.lnrGirisKuranDinle);

@@ -50,10 +50,6 @@ public class ListelerTest extends UygulamaTesti {
         return sonuc;
     }
 
-    private void menudenAc(int id) {
-        ((android.support.design.widget.NavigationView) bul(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        bekle();
-    }
 
     @Test
     public void mukaddime_siraylaTemizBaslikVeHtmlIcerikGosterir() {

@@ -253,8 +253,7 @@ public class OkumaTest extends UygulamaTesti {
         sure(2, "Bakara", 87, 286, 1);
         sure(1, "Fatiha", 5, 7, 1);
         ac();
-        ((android.support.design.widget.NavigationView) bul(R.id.nav_view)).getMenu().performIdentifierAction(R.id.sureler, 0);
-        bekle();
+        menudenAc(R.id.sureler);
         ListView liste = bul(R.id.listView);
         assertEquals("1. Fatiha", ((TextView) satir(liste, 0).findViewById(R.id.sureAdTR)).getText().toString());
         liste.performItemClick(null, 1, 0);
@@ -272,7 +271,7 @@ public class OkumaTest extends UygulamaTesti {
         ayet(2, "2", "Kitap.", "ayet_sayfa_no", "2");
         ayet(2, "3", "Gayb.", "ayet_sayfa_no", "3");
         ac();
-        ((android.support.design.widget.NavigationView) bul(R.id.nav_view)).getMenu().performIdentifierAction(R.id.mushaf_sirali, 0);
+        menudenAc(R.id.mushaf_sirali);
         bekle(600);
         TabLayout sekmeler = bul(R.id.tab_layout);
         assertEquals(3, sekmeler.getTabCount());
@@ -296,7 +295,7 @@ public class OkumaTest extends UygulamaTesti {
         main.onBackPressed();
         bekle();
         assertEquals("2", deger("select KaldigimSureNo from kaldigimYerMushaf"));
-        ((android.support.design.widget.NavigationView) bul(R.id.nav_view)).getMenu().performIdentifierAction(R.id.mushaf_sirali, 0);
+        menudenAc(R.id.mushaf_sirali);
         bekle(600);
         assertEquals(1, ((ViewPager) bul(R.id.pager)).getCurrentItem());
         assertFalse(sekmeler == bul(R.id.tab_layout));

@@ -95,8 +95,7 @@ public class SunucuTest extends UygulamaTesti {
 
     private ProgressDialog sozlukAc() throws Exception {
         ac();
-        ((android.support.design.widget.NavigationView) bul(R.id.nav_view)).getMenu().performIdentifierAction(R.id.sozluk, 0);
-        bekle();
+        menudenAc(R.id.sozluk);
         ProgressDialog bekleme = (ProgressDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < 100 && bekleme.isShowing(); i++) {
             Thread.sleep(50);
@@ -140,11 +139,6 @@ public class SunucuTest extends UygulamaTesti {
         kontrol.set(null, false);
     }
 
-    private void bekleKadar(java.util.function.BooleanSupplier kosul) throws Exception {
-        for (int i = 0; i < 100 && !kosul.getAsBoolean(); i++)
-            Thread.sleep(50);
-        assertTrue(sunucu.istekler.toString(), kosul.getAsBoolean());
-    }
 
     @Test
     public void guncellemeler_yeniOlaniAlipAyetleriGunceller_birDahaAlmaz_kullaniciKimligiKalir() throws Exception {

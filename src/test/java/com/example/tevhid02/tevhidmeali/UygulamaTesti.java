@@ -60,6 +60,20 @@ public abstract class UygulamaTesti {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisaniye));
     }
 
+    /** Idles the main looper until kosul holds, for work that other threads do. */
+    protected void bekleKadar(java.util.function.BooleanSupplier kosul) throws Exception {
+        for (int i = 0; i < 100 && !kosul.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            bekle();
+        }
+        org.junit.Assert.assertTrue(kosul.getAsBoolean());
+    }
+
+    protected void menudenAc(int id) {
+        ((android.support.design.widget.NavigationView) bul(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        bekle();
+    }
+
     protected Fragment ekran() {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_main);
     }

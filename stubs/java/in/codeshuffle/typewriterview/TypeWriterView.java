@@ -1,18 +1,15 @@
 /*
  * Stand-in for the TypeWriterView library, which no registry here serves: a TextView that types
- * its text one character per delay on the main looper and tells its listener. Music is accepted
+ * its text one character per delay through its own posts and tells its listener. Music is accepted
  * and not played.
  */
 package in.codeshuffle.typewriterview;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class TypeWriterView extends TextView {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private TypeWriterListener listener;
     private long delay = 100;
     private String text = "";
@@ -28,7 +25,7 @@ public class TypeWriterView extends TextView {
                 setText(text.subSequence(0, index));
                 if (listener != null)
                     listener.onCharacterTyped(text, index - 1);
-                handler.postDelayed(this, delay);
+                postDelayed(this, delay);
             } else if (listener != null) {
                 listener.onTypingEnd(text);
             }
@@ -55,15 +52,15 @@ public class TypeWriterView extends TextView {
     }
 
     public void animateText(String text) {
-        handler.removeCallbacks(typer);
+        removeCallbacks(typer);
         this.text = text;
         index = 0;
         setText("");
-        handler.postDelayed(typer, delay);
+        postDelayed(typer, delay);
     }
 
     public void removeAnimation() {
-        handler.removeCallbacks(typer);
+        removeCallbacks(typer);
         if (listener != null)
             listener.onTypingRemoved(text);
     }

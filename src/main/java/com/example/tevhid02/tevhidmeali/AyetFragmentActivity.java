@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.example.tevhid02.tevhidmeali.Adapters.ScreenSlidePagerAdapter;
 import com.example.tevhid02.tevhidmeali.Database.DatabaseHelper;
 import com.example.tevhid02.tevhidmeali.Fragments.YeniAnasayfaFragment;
+import com.example.tevhid02.tevhidmeali.Utils.PreferencesManager;
 import com.orhanobut.dialogplus.DialogPlus;
 
 /**
@@ -72,6 +73,9 @@ public class AyetFragmentActivity extends Fragment
     private void onPauseOrStop(){
 
         onPause=true;
+        // Only while "Son Kaldığım Yeri Kaydet" is on, stored as 0.
+        if (PreferencesManager.getInt(getContext(),"sonkaldigimyer1","sonkaldigimyer2")!=0)
+            return;
         // The page on screen is stored as its sura number; loadPager subtracts one from the
         // stored value to get the page index back.
         int sureNo=mPager.getCurrentItem()+1;

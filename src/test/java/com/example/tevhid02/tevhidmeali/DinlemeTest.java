@@ -85,19 +85,24 @@ public class DinlemeTest extends UygulamaTesti {
     }
 
     @Test
-    public void kuranDinle_sureleriVeKarileriListeler_secilenKariHatirlanir() {
+    public void kuranDinle_sureleriVeKarileriListeler_secilenKariHatirlanir_ayarlarinKarisiAyriKalir() {
+        PreferencesManager.setInt(app, "sonSecilenKari1", "sonSecilenKari1", 5);
         ac();
         ListView liste = kuranDinle();
         assertEquals(114, liste.getAdapter().getCount());
         assertEquals("2/Sure2 Suresi", ((TextView) liste.getChildAt(1).findViewById(R.id.txtKuranDinleSureAdi)).getText().toString());
         Spinner kariler = ekran().getView().findViewById(R.id.spnKariler);
         assertEquals(10, kariler.getAdapter().getCount());
-        kariler.setSelection(3);
+        kariler.setSelection(9);
         bekle();
         main.onBackPressed();
         bekle();
         kuranDinle();
-        assertEquals(3, ((Spinner) ekran().getView().findViewById(R.id.spnKariler)).getSelectedItemPosition());
+        assertEquals(9, ((Spinner) ekran().getView().findViewById(R.id.spnKariler)).getSelectedItemPosition());
+        main.onBackPressed();
+        bekle();
+        tikla(R.id.lnrGirisAyarlar);
+        assertEquals(5, ((Spinner) bul(R.id.spnAyarlarKariler)).getSelectedItemPosition());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.example.tevhid02.tevhidmeali.Fragments.AnasayfaFragment;
@@ -75,8 +76,9 @@ public class OkumaTest extends UygulamaTesti {
     }
 
     @Test
-    public void surePageri_114SekmeliKayitliSuredeAcilir_duraklayincaSureyiVeAyetiYazar() {
+    public void surePageri_114SekmeliKayitliSuredeAcilir_duraklayincaSureyiVeAyetiYazar_oAyettenAcilir() {
         tumSureler();
+        ayet(3, "0", "Besmele");
         for (int no = 3; no <= 40; no++)
             ayet(3, "" + no, "Uzun sure ayet " + no);
         db.execSQL("update kaldigimYer set KaldigimSureNo=5, KaldigimAyetNo=1");
@@ -97,7 +99,35 @@ public class OkumaTest extends UygulamaTesti {
         main.onBackPressed();
         bekle();
         assertEquals("3", deger("select KaldigimSureNo from kaldigimYer"));
-        assertEquals("11", deger("select KaldigimAyetNo from kaldigimYer"));
+        assertEquals("10", deger("select KaldigimAyetNo from kaldigimYer"));
+
+        tikla(R.id.lnrGirisKuran);
+        bekle(600);
+        ListView ayetler = ((AyetFragment) sayfa((ViewPager) bul(R.id.pager), 2)).listView;
+        assertEquals(10, ayetler.getFirstVisiblePosition());
+        assertEquals("10. Uzun sure ayet 10", ((TextView) ayetler.getChildAt(0).findViewById(R.id.ayetTR)).getText().toString());
+    }
+
+    @Test
+    public void kaldigimYeriKaydetKapaliyken_sureyiBirakmakKaydetmez() {
+        tumSureler();
+        for (int no = 3; no <= 40; no++)
+            ayet(3, "" + no, "Uzun sure ayet " + no);
+        ac();
+        tikla(R.id.lnrGirisAyarlar);
+        ((Switch) bul(R.id.switchSonKaldigimYeriKaydet)).setChecked(false);
+        main.onBackPressed();
+        bekle();
+        tikla(R.id.lnrGirisKuran);
+        ViewPager pager = bul(R.id.pager);
+        pager.setCurrentItem(2);
+        bekle(600);
+        ((AyetFragment) sayfa(pager, 2)).listView.setSelection(10);
+        bekle();
+        main.onBackPressed();
+        bekle();
+        assertEquals("1", deger("select KaldigimSureNo from kaldigimYer"));
+        assertEquals("1", deger("select KaldigimAyetNo from kaldigimYer"));
     }
 
     @Test

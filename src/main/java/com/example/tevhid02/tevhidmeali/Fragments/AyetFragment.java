@@ -17,6 +17,7 @@ import com.example.tevhid02.tevhidmeali.Database.DatabaseHelper;
 import com.example.tevhid02.tevhidmeali.MainActivity;
 import com.example.tevhid02.tevhidmeali.Models.AyetlerPojo;
 import com.example.tevhid02.tevhidmeali.R;
+import com.example.tevhid02.tevhidmeali.Utils.PreferencesManager;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
@@ -79,8 +80,8 @@ public class AyetFragment extends Fragment {
 
             // Only jump when the saved verse is past the start of the list
             if (YeniAnasayfaFragment.kaldigimAyetNo != 1 && YeniAnasayfaFragment.kaldigimAyetNo != 0) {
-                // The saved verse number is used directly as a list position, so it lands one row
-                // past the verse with that index; onStop stores first visible position + 1.
+                // The saved verse number is used directly as a list position; row 0 is the
+                // verse-0 row, so it lands on that verse.
                 listView.setSelection(YeniAnasayfaFragment.kaldigimAyetNo);
             }
         }
@@ -121,12 +122,13 @@ public class AyetFragment extends Fragment {
     public void onStop() {
 
         // Position 0 is never saved, so scrolling back to the top leaves the previous saved verse
-        // in place.
-        if (listView.getFirstVisiblePosition() > 0) {
+        // in place; nothing is saved while "Son Kaldığım Yeri Kaydet" is off.
+        if (listView.getFirstVisiblePosition() > 0
+                && PreferencesManager.getInt(getContext(),"sonkaldigimyer1","sonkaldigimyer2")==0) {
             DatabaseHelper db = new DatabaseHelper(getContext());
             // The update has no where clause, so every row of kaldigimYer gets the same verse
             // number.
-            db.myDataBase.execSQL("update kaldigimYer set  KaldigimAyetNo=" + (listView.getFirstVisiblePosition() + 1));
+            db.myDataBase.execSQL("update kaldigimYer set  KaldigimAyetNo=" + listView.getFirstVisiblePosition());
     }
         super.onStop();
     }

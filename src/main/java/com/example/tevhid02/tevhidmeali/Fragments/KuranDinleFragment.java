@@ -106,7 +106,7 @@ public class KuranDinleFragment extends Fragment {
         spnKariler.setPrompt("KARİ SEÇİNİZ");
 
         // Position 0 is the default selection, so only a stored value above 0 needs applying.
-        int secilen= PreferencesManager.getInt(getContext(),"sonSecilenKari1","sonSecilenKari1");
+        int secilen= PreferencesManager.getInt(getContext(),"sonSecilenSureKari","sonSecilenSureKari");
 
         // setSelection runs before the listener is attached, so restoring the saved position does
         // not write it back again.
@@ -116,8 +116,8 @@ public class KuranDinleFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The position is stored, not the name or URL, so reordering the arrays
                     // changes which reciter a saved value points to.
-                    PreferencesManager.setInt(getContext(),"sonSecilenKari1",
-                            "sonSecilenKari1",position);
+                    PreferencesManager.setInt(getContext(),"sonSecilenSureKari",
+                            "sonSecilenSureKari",position);
             }
             public void onNothingSelected(AdapterView<?> parent) {
             }

@@ -32,7 +32,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -49,6 +51,8 @@ public class Sunucu {
     public final List<String> istekler = new CopyOnWriteArrayList<>();
     /** When not 0, every /api/ path answers with this HTTP status. */
     public volatile int apiHataKodu;
+    /** When set, files are answered only once it is counted down (at most 10 s), as on a slow line. */
+    public volatile CountDownLatch dosyaKilidi;
 
     /** Starts the server once, on the first call, and gives it back emptied. */
     public static synchronized Sunucu calistir() throws Exception {
@@ -66,6 +70,7 @@ public class Sunucu {
         dosyalar.clear();
         istekler.clear();
         apiHataKodu = 0;
+        dosyaKilidi = null;
     }
 
     /** The list that /api/<ad> serves, as the JSON of the given objects. */
@@ -128,6 +133,13 @@ public class Sunucu {
                         govde = g.getValue().toString().getBytes(StandardCharsets.UTF_8);
             }
         } else {
+            CountDownLatch kilit = dosyaKilidi;
+            try {
+                if (kilit != null)
+                    kilit.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             govde = dosyalar.get(yol);
         }
         if (govde == null) {

@@ -155,13 +155,13 @@ public class AyarlarActivity extends AppCompatActivity {
         });
 
          // Names and URLs are matched by index, so both arrays must keep the same length and
-         // order. Index 0 and index 1 point to the same audio folder.
+         // order.
          kariIsimleri=new String[]{
                  "Tevhid Meali Türkçe","Halil Husari","Abdulbasıt Abdussamed","Ebu Bekir Eş-Şâtirî","Mâhir El-Muaykılî",
                  "Mişâri b. Râşid el-Afâsî", "Muhammed Sıddık Minşâvî","Sa'd El-Ğâmidî",
                  
                 "Ahmad Bin Ali Al-Ajmi" };
-        kariUrller=new String[]{"https://audio-host.example/assets/mp3/ar/ayet/husari/",
+        kariUrller=new String[]{"https://audio-host.example/assets/mp3/ar/ayet/turkce/",
                 "https://audio-host.example/assets/mp3/ar/ayet/husari/",
                 "https://audio-host.example/assets/mp3/ar/ayet/abdussamed/",
                 "https://audio-host.example/assets/mp3/ar/ayet/satiri/",

@@ -46,9 +46,8 @@ public class SureListesiFragmentActivity extends Fragment   {
         mPager = (ViewPager) view.findViewById(R.id.pager);
         tab_layout=(TabLayout)view.findViewById(R.id.tab_layout);
         tab_layout.setupWithViewPager(mPager);
-        // Uses the parent fragment manager instead of getChildFragmentManager, so the page
-        // fragments belong to the host activity's manager and not to this fragment.
-        pagerAdapter=new SureListesiPagerAdapter(getFragmentManager());
+        // The page fragments belong to this fragment's own manager, so they go when it goes.
+        pagerAdapter=new SureListesiPagerAdapter(getChildFragmentManager());
         mPager.setAdapter(pagerAdapter);
 
     }

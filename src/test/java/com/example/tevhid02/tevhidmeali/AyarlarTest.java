@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -57,6 +58,9 @@ public class AyarlarTest extends UygulamaTesti {
         assertEquals(1, sayi("ArTrStatus1", "ArTrStatus2"));
         ((Spinner) ekran.findViewById(R.id.spnTurkceYaziBoyutu)).setSelection(2);
         ((Spinner) ekran.findViewById(R.id.spnArapcaYaziBoyutu)).setSelection(3);
+        ((Spinner) ekran.findViewById(R.id.spnAyarlarKariler)).setSelection(0);
+        bekle();
+        assertEquals(kariUrlBasi + "turkce/", metin("seciliKariURL", "seciliKariURL2"));
         ((Spinner) ekran.findViewById(R.id.spnAyarlarKariler)).setSelection(5);
         bekle();
         assertEquals("20pt", metin("trYaziBoyutu1", "trYaziBoyutu2"));
@@ -164,8 +168,8 @@ public class AyarlarTest extends UygulamaTesti {
         siparisFormu("Ali Veli", "555", "a@b.example", "Ankara", true);
         Intent eposta = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, eposta.getAction());
-        assertEquals("mailto:order@shop.example?subject=Mushaflı Meal Siparişi&body=<b>Ad Soyad : </b>Ali Veli"
-                + "<br><b>Telefon Numarası : </b>555<br><b>E-mail Adresi : </b>a@b.example<br><b>Adres : </b>Ankara",
+        assertEquals("mailto:order@shop.example?subject=Mushaflı Meal Siparişi&body=" + Uri.encode("<b>Ad Soyad : </b>Ali Veli"
+                + "<br><b>Telefon Numarası : </b>555<br><b>E-mail Adresi : </b>a@b.example<br><b>Adres : </b>Ankara"),
                 eposta.getDataString());
     }
 

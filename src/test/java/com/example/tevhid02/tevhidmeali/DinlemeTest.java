@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import sunucu.Sunucu;
 
@@ -168,10 +171,15 @@ public class DinlemeTest extends UygulamaTesti {
         assertTrue(sunucu.istekler.contains("HEAD audio-host.example/assets/mp3/ar/sure/turkce/4.mp3"));
     }
 
-    private MediaPlayer calar() throws Exception {
-        Field alan = MediaPlayerFragment.class.getDeclaredField("mediaPlayer");
+    @SuppressWarnings("unchecked")
+    private <T> T alan(String ad) throws Exception {
+        Field alan = MediaPlayerFragment.class.getDeclaredField(ad);
         alan.setAccessible(true);
-        return (MediaPlayer) alan.get(ekran());
+        return (T) alan.get(ekran());
+    }
+
+    private MediaPlayer calar() throws Exception {
+        return alan("mediaPlayer");
     }
 
     private void sureOynatici(int sure) {
@@ -224,6 +232,44 @@ public class DinlemeTest extends UygulamaTesti {
         String baslik = ((TextView) bul(R.id.txtSohbetAdi)).getText().toString();
         assertTrue(baslik, baslik.matches("\\d+/Sure\\d+"));
         assertNotEquals("113/Sure113", baslik);
+
+        // two quick taps: each earlier player is released, so its late callback starts nothing
+        MediaPlayer onceki = calar();
+        List<ShadowMediaPlayer> yeniler = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((oynatici, golge) -> {
+            golge.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            yeniler.add(golge);
+        });
+        bul(R.id.imgVIleriSar).performClick();
+        bul(R.id.imgVIleriSar).performClick();
+        bekle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(onceki).getState());
+        assertEquals(ShadowMediaPlayer.State.END, yeniler.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, yeniler.get(1).getState());
+
+        // leaving the player ends its progress loop
+        Handler dongu = alan("handler");
+        main.onBackPressed();
+        bekle();
+        assertFalse(dongu.hasMessages(0));
+    }
+
+    @Test
+    public void sureOynatici_acilamayanDosyadaVeAkisHatasindaBeklemePenceresiKapanir() throws Exception {
+        ac();
+        String yol = Environment.getExternalStorageDirectory() + "/data/kari_0sure_6.mp3";
+        ShadowMediaPlayer.addException(kaynak(yol), new IOException("dosya yok"));
+        new ChangeFragment(main).change(new MediaPlayerFragment(), new String[]{KARI + "6.mp3", "6/Sure6", "1", "6", KARI, "kari_0sure_6"});
+        bekle();
+        assertTrue(toast().startsWith("Hata Oluştu."));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        sunucu.dosya("/assets/mp3/ar/sure/husari/7.mp3", new byte[10]);
+        ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(125000, -1));
+        sureOynatici(7);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(calar()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void ayetOynatici(int sure, int ayet) {
@@ -251,6 +297,7 @@ public class DinlemeTest extends UygulamaTesti {
         assertEquals("Ayeti indirmek ister misiniz?", ((TextView) soru().findViewById(android.R.id.message)).getText().toString());
         dugme(soru(), DialogInterface.BUTTON_POSITIVE);
         File dosya = new File(Environment.getExternalStorageDirectory(), "data/Ayet_1_1_Kari_afasi.mp3");
+        bekleKadar(() -> kaynak(dosya.getPath()).toString().equals(sonCalinan()));
         assertEquals(700, dosya.length());
         assertEquals("Ayet_1_1_Kari_afasi", deger("select ad from ayetmp3indirme"));
         assertEquals(kaynak(dosya.getPath()).toString(), sonCalinan());
@@ -259,5 +306,29 @@ public class DinlemeTest extends UygulamaTesti {
         ayetOynatici(1, 1);
         assertEquals(kaynak(dosya.getPath()).toString(), sonCalinan());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        // the download runs beside the screen, so Vazgeç stops it: nothing is kept or played
+        calinanlar.clear();
+        ayetOynatici(2, 1);
+        sunucu.istekler.clear();
+        sunucu.dosyaKilidi = new CountDownLatch(1);
+        dugme(soru(), DialogInterface.BUTTON_POSITIVE);
+        bekleKadar(() -> !sunucu.istekler.isEmpty());
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        bekle();
+        sunucu.dosyaKilidi.countDown();
+        bekleKadar(() -> sunucu.istekler.size() == 2);
+        Thread.sleep(300);
+        bekle();
+        assertEquals("0", deger("select count(*) from ayetmp3indirme where ad='Ayet_2_1_Kari_afasi'"));
+        assertTrue(calinanlar.isEmpty());
+
+        // a download that fails closes its waiting dialog
+        new ChangeFragment(main).change(new MediaPlayerFragment(), new String[]{AYET_KARI + "yok.mp3", "(2, 2)", "0", "2", "2"});
+        bekle();
+        dugme(soru(), DialogInterface.BUTTON_POSITIVE);
+        ProgressDialog basarisiz = (ProgressDialog) ShadowDialog.getLatestDialog();
+        bekleKadar(() -> !basarisiz.isShowing());
+        assertTrue(calinanlar.isEmpty());
     }
 }

@@ -179,6 +179,7 @@ public class ListelerTest extends UygulamaTesti {
         ayet(3, "5", "Gizli kalmaz.");
         ayet(7, "1", "Elif lam mim sad.");
         ayet(2, "256", "Dinde zorlama yoktur, rahmet.");
+        ayet(3, "7", "Bağış (hibe) O'nundur.");
         ac();
         assertEquals("[255. Kürsî ayeti.]", satirlar(ara("Bakara 255"), R.id.txtAyetTR).toString());
         assertEquals("[5. Gizli kalmaz.]", satirlar(ara("Âl-i İmran 5"), R.id.txtAyetTR).toString());
@@ -199,6 +200,7 @@ public class ListelerTest extends UygulamaTesti {
         StyleSpan[] kalin = vurgulu.getSpans(0, vurgulu.length(), StyleSpan.class);
         assertEquals(1, kalin.length);
         assertEquals("rahmet", vurgulu.subSequence(vurgulu.getSpanStart(kalin[0]), vurgulu.getSpanEnd(kalin[0])).toString());
+        assertEquals("7. Bağış (hibe) O'nundur.", metin(satir(ara("(hibe)"), 0), R.id.txtAyetTR));
     }
 
     @Test

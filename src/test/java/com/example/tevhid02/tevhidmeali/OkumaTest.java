@@ -211,11 +211,12 @@ public class OkumaTest extends UygulamaTesti {
     }
 
     @Test
-    public void ayetiDinle_ayarlardakiKariden_akisOlarakCalar_ikinciDokunusDuraklatir() {
+    public void ayetiDinle_ayarlardakiKariden_akisOlarakCalar_ikinciDokunusDuraklatir_hatadanSonraYenidenDener() {
         final List<DataSource> kaynaklar = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource kaynak) -> {
             kaynaklar.add(kaynak);
-            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+            // the first try can't open the stream, as on a dropped line
+            return kaynaklar.size() == 1 ? null : new ShadowMediaPlayer.MediaInfo(3000, 0);
         });
         sure(2, "Bakara", 87, 286, 1);
         ayet(2, "5", "Beşinci.");
@@ -225,13 +226,15 @@ public class OkumaTest extends UygulamaTesti {
         bekle();
         ImageView dinle = ayetler.listView.getChildAt(0).findViewById(R.id.imgAyetiDinle);
         dinle.performClick();
-        assertEquals(DataSource.toDataSource("https://audio.example/assets/mp3/ar/ayet/husari/2_5.mp3"), kaynaklar.get(0));
+        assertEquals("Lütfen internet bağlantınızı kontrol ediniz.", toast());
+        dinle.performClick();
+        assertEquals(DataSource.toDataSource("https://audio.example/assets/mp3/ar/ayet/husari/2_5.mp3"), kaynaklar.get(1));
         assertEquals(R.drawable.ayet_dinleniyor, resim(dinle));
         dinle.performClick();
         assertEquals(R.drawable.ayeti_dinle, resim(dinle));
         dinle.performClick();
         assertEquals(R.drawable.ayet_dinleniyor, resim(dinle));
-        assertEquals(1, kaynaklar.size());
+        assertEquals(2, kaynaklar.size());
     }
 
     @Test
@@ -248,7 +251,7 @@ public class OkumaTest extends UygulamaTesti {
         assertEquals("Cüz", sekmeler.getTabAt(2).getText().toString());
 
         List<ListView> listeler = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        for (Fragment f : ekran().getChildFragmentManager().getFragments())
             if (f instanceof SurelerFragment)
                 listeler.add((ListView) f.getView().findViewById(R.id.listView));
         assertEquals(2, listeler.size());
@@ -261,7 +264,7 @@ public class OkumaTest extends UygulamaTesti {
         ((ViewPager) bul(R.id.pager)).setCurrentItem(2);
         bekle();
         ListView cuzler = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        for (Fragment f : ekran().getChildFragmentManager().getFragments())
             if (f instanceof SurelerFragment && ((SurelerFragment) f).tip == 2)
                 cuzler = f.getView().findViewById(R.id.listView);
         assertEquals(30, cuzler.getAdapter().getCount());
@@ -276,6 +279,13 @@ public class OkumaTest extends UygulamaTesti {
         nuzul.performItemClick(null, 0, 0);
         bekle(600);
         assertEquals(95, ((ViewPager) ekran().getView().findViewById(R.id.pager)).getCurrentItem());
+
+        // back on the home screen, no page of the tabs is left behind in the activity
+        main.onBackPressed();
+        main.onBackPressed();
+        bekle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof SurelerFragment);
     }
 
     @Test

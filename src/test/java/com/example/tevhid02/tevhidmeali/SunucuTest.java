@@ -141,10 +141,12 @@ public class SunucuTest extends UygulamaTesti {
 
 
     @Test
-    public void guncellemeler_yeniOlaniAlipAyetleriGunceller_birDahaAlmaz_kullaniciKimligiKalir() throws Exception {
+    public void guncellemeler_yeniOlaniAlipAyetleriGunceller_birDahaAlmaz_yarimKalaniYenidenAlir_kullaniciKimligiKalir() throws Exception {
         sure(2, "Bakara", 87, 286, 1);
         ayet(2, "3", "Eski meal.");
         ayet(2, "4", "Eski dört.", "ayet_dipnot", "eski dipnot");
+        ayet(2, "5", "Eski beş.");
+        ayet(2, "6", "Eski altı.");
         ekle("guncellemeler", "guncelleme", "eskiguncelleme");
         JsonArray ayetler = new JsonArray();
         for (String no : new String[]{"3", "4"}) {
@@ -158,6 +160,9 @@ public class SunucuTest extends UygulamaTesti {
             ayetler.add(a);
         }
         sunucu.guncelleme("EskiGuncelleme", new JsonArray());
+        // its second verse lacks ayet_tr, so the update is left unrecorded and asked for again
+        sunucu.guncelleme("Yarim", Arrays.asList(nesne("sure_adi", "2 - Bakara", "ayet_no", "5", "ayet_tr", "Yeni beş.",
+                "ayet_dipnot", "", "ayet_video", "", "ayet_makale", ""), nesne("sure_adi", "2 - Bakara", "ayet_no", "6")));
         sunucu.guncelleme("Guncelleme-7", ayetler);
 
         guncellemeyiSifirla();
@@ -171,14 +176,20 @@ public class SunucuTest extends UygulamaTesti {
         String kimlik = deger("select deger from kullanici_bilgileri where bilgi='Id'");
         assertEquals(12, kimlik.length());
         assertTrue(sunucu.istekler.contains("GET update-service.example/Guncellemeler/Al/" + kimlik + "/guncelleme-7"));
-        assertEquals(2, sunucu.istekler.size());
+        assertEquals(3, sunucu.istekler.size());
+        assertEquals("Yeni beş.", deger("select ayet_tr from ayetler where ayet_id='2005'"));
+        assertNull(deger("select guncelleme from guncellemeler where guncelleme='yarim'"));
 
+        sunucu.guncelleme("Yarim", Arrays.asList(nesne("sure_adi", "2 - Bakara", "ayet_no", "6", "ayet_tr", "Yeni altı.",
+                "ayet_dipnot", "", "ayet_video", "", "ayet_makale", "")));
         sunucu.istekler.clear();
         guncellemeyiSifirla();
         ac();
-        bekleKadar(() -> sunucu.istekler.size() >= 1);
+        bekleKadar(() -> "yarim".equals(deger("select guncelleme from guncellemeler where guncelleme='yarim'")));
         Thread.sleep(300);
-        assertEquals("[GET update-service.example/Guncellemeler/VarMi]", sunucu.istekler.toString());
+        assertEquals("[GET update-service.example/Guncellemeler/VarMi, GET update-service.example/Guncellemeler/Al/" + kimlik + "/yarim]",
+                sunucu.istekler.toString());
+        assertEquals("Yeni altı.", deger("select ayet_tr from ayetler where ayet_id='2006'"));
         assertEquals(kimlik, deger("select deger from kullanici_bilgileri where bilgi='Id'"));
     }
 }

@@ -335,9 +335,9 @@ public class AyetlerAdapter extends BaseAdapter {
         ayetDipnot.setTypeface(normal);
 
         // -1 is the initial state of an item. The note is collapsed the first time the row is
-        // shown, and the item is then marked collapsed (1). Later rebinds keep whatever the user
-        // chose, although the freshly inflated view starts from the layout's own visibility.
-        if (list.get(position).noteCollapsed==-1){
+        // shown, and the item is then marked collapsed (1). A freshly inflated view starts from the
+        // layout's own visibility, so a collapsed item (-1 or 1) is collapsed again on every bind.
+        if (list.get(position).noteCollapsed!=0){
             collapseNote(lnrNot);
             list.get(position).noteCollapsed=1;
         }
@@ -382,8 +382,8 @@ public class AyetlerAdapter extends BaseAdapter {
 
                     // A button tagged with the same verse number as this row means this verse
                     // already owns the player. The click then only pauses or resumes it, with no
-                    // new download.
-                    if (imgCal!=null && imgCal.getTag().equals(list.get(position).getAyetno())) {
+                    // new download. A button whose player failed to prepare has no tag yet.
+                    if (imgCal!=null && list.get(position).getAyetno().equals(imgCal.getTag())) {
                         if (mediaPlayer.isPlaying()) {
                             imgCalIconDegistir(imgDinle, 0);
                             mediaPlayer.pause();
@@ -393,11 +393,12 @@ public class AyetlerAdapter extends BaseAdapter {
                         }
                         return;
                     }
-                    // Any other verse that is playing is stopped, and its button is reset to the
-                    // idle icon before this row takes over.
+                    // Any other verse that is playing is stopped, its player is released, and its
+                    // button is reset to the idle icon before this row takes over.
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying())
                             mediaPlayer.stop();
+                        mediaPlayer.release();
 
                         imgCalIconDegistir(imgCal, 0);
                     }

@@ -239,11 +239,10 @@ public class NotlarAdapter extends BaseAdapter {
                 aranan+=list.get(position).getAyetTr();
                 if (!arananKelime.isEmpty()) {
                     // The search word is also highlighted with its first letter in upper case. For
-                    // example, "rab" also matches "Rab". replaceAll treats the word as a regex, so
-                    // special characters in it change what matches.
+                    // example, "rab" also matches "Rab". The word is matched as plain text.
                     String Aranabilir = arananKelime.substring(0, 1).toUpperCase() + arananKelime.substring(1);
-                    aranan = aranan.replaceAll(arananKelime, "<b style=\"color:#ff0000;\">" + arananKelime + "</b>");
-                    aranan = aranan.replaceAll(Aranabilir, "<b style=\"color:#ff0000;\">" + Aranabilir + "</b>");
+                    aranan = aranan.replace(arananKelime, "<b style=\"color:#ff0000;\">" + arananKelime + "</b>");
+                    aranan = aranan.replace(Aranabilir, "<b style=\"color:#ff0000;\">" + Aranabilir + "</b>");
 
                     positionTR.setText(Html.fromHtml(aranan));
                 } else {

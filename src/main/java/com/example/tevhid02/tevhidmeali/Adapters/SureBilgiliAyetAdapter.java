@@ -201,15 +201,14 @@ public class SureBilgiliAyetAdapter extends BaseAdapter {
             if(!list.get(position).getAyetno().equals("0"))
                 ayetTR=list.get(position).getAyetno()+". "+ayetTR;
 
-            // The search word is used as a regex by replaceAll, so characters like "." or "("
-            // change the match; only the exact case and a capitalised-first-letter form are
-            // highlighted.
+            // The search word is matched as plain text; only the exact case and a
+            // capitalised-first-letter form are highlighted.
             if(!arananKelime.equals(""))
             {
                 // substring(0,1) needs a non-empty word, which the check above ensures.
                 String arananKelime2=arananKelime.substring(0,1).toUpperCase()+arananKelime.substring(1);
 
-                Spanned span3=Html.fromHtml(ayetTR.replaceAll(arananKelime,"<b style=\"color:#ff0000;\">"+arananKelime+"</b>").replaceAll(arananKelime2,"<b style=\"color:#ff0000;\">"+arananKelime2+"</b>"));
+                Spanned span3=Html.fromHtml(ayetTR.replace(arananKelime,"<b style=\"color:#ff0000;\">"+arananKelime+"</b>").replace(arananKelime2,"<b style=\"color:#ff0000;\">"+arananKelime2+"</b>"));
                 txtAyetTR.setText(span3);
             }
             else

@@ -58,7 +58,7 @@ public class AnasayfaFragment extends Fragment {
 
         if (YeniAnasayfaFragment.kaldigimYereGit)
         {
-            listView.setSelection(YeniAnasayfaFragment.kaldigimSureNo);
+            listView.setSelection(YeniAnasayfaFragment.kaldigimSureNo - 1);
             // kaldigimSureNo is a 1-based sure number and the list is 0-based, so sure 2 is read
             // from index 1.
             String sure_ad_tr = surelerPojos.get(YeniAnasayfaFragment.kaldigimSureNo - 1).getSureAdTr();

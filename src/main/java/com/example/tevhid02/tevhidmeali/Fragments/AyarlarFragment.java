@@ -154,7 +154,7 @@ public class AyarlarFragment extends Fragment {
                 "Ahmad Bin Ali Al-Ajmi"
         };
 
-        kariUrller = new String[]{"https://quran-audio.example/assets/mp3/ar/ayet/husari/",
+        kariUrller = new String[]{"https://quran-audio.example/assets/mp3/ar/ayet/turkce/",
                 "https://quran-audio.example/assets/mp3/ar/ayet/husari/",
                 "https://quran-audio.example/assets/mp3/ar/ayet/abdussamed/",
                 "https://quran-audio.example/assets/mp3/ar/ayet/satiri/",

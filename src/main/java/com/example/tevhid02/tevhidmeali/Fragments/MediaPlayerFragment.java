@@ -133,11 +133,13 @@ public class MediaPlayerFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Releases the native player when the fragment is destroyed.
+        // Releases the native player and stops the progress loop when the fragment is destroyed.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -211,8 +213,9 @@ public class MediaPlayerFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            if (mediaPlayer.isPlaying())
-                                mediaPlayer.stop();
+                            // A paused player is stopped too, since only a stopped or prepared
+                            // player may be prepared again.
+                            mediaPlayer.stop();
 
                             // After stop the player must be prepared again before it can start.
                             mediaPlayer.prepare();
@@ -288,6 +291,7 @@ public class MediaPlayerFragment extends Fragment {
             }
             catch (Exception exc)
             {
+                dialog.dismiss();
                 Toast.makeText(inflater.getContext(),"Hata Oluştu.\nİnternet bağlantınızı kontrol edip yeniden deneyiniz.:( \n"+exc.getMessage(),Toast.LENGTH_SHORT).show();
             }
         }
@@ -335,17 +339,22 @@ public class MediaPlayerFragment extends Fragment {
 
                                 if(isNetworkConnected())
                                 {
-                                    // Playback of the local path starts right after this call, so
-                                    // it depends on the file being in place by then.
-                                    mp3Downloader.downloadAyet(mp3URL,fileName,getContext());
-                                    localFile=fileName;
-                                    try {
-                                        play(Environment.getExternalStorageDirectory() + "/data/" + localFile + ".mp3");
-                                    }
-                                    catch (Exception exc)
-                                    {
+                                    // Playback of the local path starts once the download has
+                                    // saved the file, if this screen is still open.
+                                    mp3Downloader.downloadAyet(mp3URL,fileName,getContext(),new Runnable() {
+                                        public void run() {
+                                            if(!isAdded())
+                                                return;
+                                            localFile=fileName;
+                                            try {
+                                                play(Environment.getExternalStorageDirectory() + "/data/" + localFile + ".mp3");
+                                            }
+                                            catch (Exception exc)
+                                            {
 
-                                    }
+                                            }
+                                        }
+                                    });
                                 }
                                 else
                                 {
@@ -380,12 +389,15 @@ public class MediaPlayerFragment extends Fragment {
     }
 
     /**
-     * Makes a new player on every call; the earlier one is only stopped, not released.
+     * Makes a new player on every call; the earlier one is stopped and released, so its callbacks
+     * no longer come.
      */
     private void play(String url) throws IOException {
 
         if(mediaPlayer!=null && mediaPlayer.isPlaying())
             mediaPlayer.stop();
+        if(mediaPlayer!=null)
+            mediaPlayer.release();
 
         mediaPlayer = new MediaPlayer();
         // With looping on, playback repeats without end.
@@ -395,6 +407,8 @@ public class MediaPlayerFragment extends Fragment {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 imgVCalDurdur.setImageResource(R.drawable.play_icon);
+                // Also called when preparing fails, as no error listener is set.
+                dialog.dismiss();
 
             }
         });
@@ -447,9 +461,12 @@ public class MediaPlayerFragment extends Fragment {
 
                 });
 
+                // The loop of the earlier track is removed first, so only one runs; onDestroy
+                // removes the last.
+                if (handler != null)
+                    handler.removeCallbacksAndMessages(null);
                 handler = new Handler();
-                // Started on every play and reposted each second without end; each call to play
-                // adds one more such loop.
+                // Started on every play and reposted each second until removed.
                 MediaPlayerFragment.this.currentMediaPlayerFragment.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         if(mediaPlayer != null) {

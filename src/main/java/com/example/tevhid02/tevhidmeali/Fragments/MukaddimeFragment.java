@@ -60,9 +60,9 @@ public class MukaddimeFragment extends Fragment {
                     .replaceAll("</h"+i+">","");
 
         }
-       // The match is greedy, so if one string has two sup elements, everything from the first
-       // <sup> to the last </sup> is removed, including the text between them.
-       result= result.replaceAll("<sup>.*<[/]sup>","");
+       // The match is lazy, so each sup element is removed on its own and the text between two
+       // of them stays.
+       result= result.replaceAll("<sup>.*?<[/]sup>","");
         return result;
     }
 

@@ -80,9 +80,10 @@ public class MushafliMealFragment extends Fragment {
                             "<br><b>Telefon Numarası : </b>"+txtSiparisTelefonNumarasi.getText()+
                             "<br><b>E-mail Adresi : </b>"+txtSiparisEmailAdresi.getText()+
                             "<br><b>Adres : </b>"+txtSiparisAdresiniz.getText();
-                    // The subject and the body are joined into the query part of the mailto URI.
+                    // The subject and the body are joined into the query part of the mailto URI; the
+                    // body is encoded, so an & or # typed in a field stays in it.
                     // ACTION_VIEW lets the system choose the app that handles mailto.
-                    intent.setData(Uri.parse("mailto:" + "order@shop.example" + "?subject=" + "Mushaflı Meal Siparişi" + "&body=" + body));
+                    intent.setData(Uri.parse("mailto:" + "order@shop.example" + "?subject=" + "Mushaflı Meal Siparişi" + "&body=" + Uri.encode(body)));
                     startActivity(intent);
 
                 }

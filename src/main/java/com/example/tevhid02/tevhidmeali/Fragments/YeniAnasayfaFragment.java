@@ -410,9 +410,9 @@ public class YeniAnasayfaFragment extends Fragment implements TypeWriterListener
         TextView txtAyetIcerik = view.findViewById(R.id.txtGirisAyetIcerigi);
         TextView txtAyetBilgi = view.findViewById(R.id.txtGirisSureAyetBilgisi);
         Random random = new Random();
-        // nextInt(113) gives 0..112, so sureNo falls in 1..113. It is matched against sure_no as
+        // nextInt(114) gives 0..113, so sureNo falls in 1..114. It is matched against sure_no as
         // text in the query below.
-        int sureNo = random.nextInt(113) + 1;
+        int sureNo = random.nextInt(114) + 1;
 
         ImageView imgGirisAyetiKopyala = view.findViewById(R.id.imgGirisAyetiKopyala);
         ImageView imgGirisAyetiPaylas = view.findViewById(R.id.imgGirisAyetiPaylas);

@@ -113,10 +113,10 @@ public class UpdateManager {
                String where = " ayet_no=? and sure_id=?";
                 // Matches on verse number and surah id. When no row matches, nothing is written.
                 new DatabaseHelper(context).myDataBase.update("ayetler", cv, where, new String[]{ayetno, sure});
-                // Runs after each row update, so an update name is recorded once for every row it
-                // touched.
-                addItToUpdates(updateName);
             }
+            // Recorded once, after every row is applied: a row that fails leaves the name out, so
+            // the update is asked for again on a later run.
+            addItToUpdates(updateName);
 
         }catch (Exception exc){
             String hata = exc.getMessage();

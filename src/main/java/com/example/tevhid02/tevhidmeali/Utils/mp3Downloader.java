@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -39,7 +41,7 @@ public class mp3Downloader {
      * Cancel flag shared with the worker thread. The "Vazgeç" button clears it, which ends the
      * copy loop before the next chunk.
      */
-    public static boolean downloading;
+    public static volatile boolean downloading;
     public static AlertDialog dialogError;
 
     public static void download(final String Url, final String Name, final Context context,final String sureBaslik,final int sure_id,final int kari){
@@ -95,6 +97,8 @@ public class mp3Downloader {
                     // written and nothing is recorded.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("izin", "izin yok");
+                        input.close();
+                        dialog.dismiss();
                         return;
                     }
                     else {
@@ -158,10 +162,10 @@ public class mp3Downloader {
         new Thread(r).start();
     }
     /**
-     * Blocks the calling thread until the worker clears downloading, so when this returns the
-     * verse is either saved and recorded or abandoned.
+     * Returns at once; the worker downloads the verse and, once it is saved and recorded, runs
+     * indirilince on the main thread. A cancel or a failure leaves it unrun.
      */
-    public static void downloadAyet(final String Url, final String Name, final Context context){
+    public static void downloadAyet(final String Url, final String Name, final Context context, final Runnable indirilince){
 
         dialog = new ProgressDialog(context);
         dialog.setMax(100);
@@ -178,7 +182,6 @@ public class mp3Downloader {
                 });
         dialog.show();
 
-        // Set before the thread starts so the wait loop below does not fall through at once.
         downloading =true;
         Runnable r = new Runnable() {
             public void run() {
@@ -201,8 +204,9 @@ public class mp3Downloader {
                     Log.e("cacheIsExists", "" + cacheDir.exists());
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("izin", "izin yok");
-                        // release the waiting loop below
                         downloading = false;
+                        input.close();
+                        dialog.dismiss();
                         return;
                     }
                     else {
@@ -242,27 +246,19 @@ public class mp3Downloader {
 
                         ayetIndirildi(Name,context);
                         // Every exit from run() clears this flag: the permission denial, a cancel,
-                        // a completed download and an exception. Any new exit path must clear it
-                        // too, or the wait loop never ends.
+                        // a completed download and an exception.
                         downloading=false;
+                        new Handler(Looper.getMainLooper()).post(indirilince);
                     }
                 } catch (Exception e) {
-                    // release the waiting loop below
                     downloading = false;
-                    Log.e("incele",e.getMessage());
+                    dialog.dismiss();
+                    Log.e("incele",""+e.getMessage());
                     e.getMessage();
                 }
             }
         };
         new Thread(r).start();
-        // Polls every 500 ms until the worker finishes or the user cancels.
-        while(downloading){
-            try {
-                Thread.sleep(500);
-            }catch (Exception e){
-
-            }
-        }
 
     }
 

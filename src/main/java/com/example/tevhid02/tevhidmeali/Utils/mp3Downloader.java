@@ -182,7 +182,6 @@ public class mp3Downloader {
                 });
         dialog.show();
 
-        downloading =true;
         Runnable r = new Runnable() {
             public void run() {
                 try {

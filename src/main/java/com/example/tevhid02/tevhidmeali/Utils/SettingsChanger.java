@@ -30,12 +30,12 @@ public class SettingsChanger {
         // light.
         mod = PreferencesManager.getInt(context,"mod1","mod2");
         if(mod == 0) {       /// 0 light, 1 dark
-            // -1 is opaque white as an ARGB int. -12303292 is the dark grey used for contrast.
-            colorBg = -1;
-            colorText = -12303292;
+            // Dark grey is used for contrast.
+            colorBg = Color.WHITE;
+            colorText = Color.DKGRAY;
         } else{
-            colorBg = -12303292;
-            colorText = -1;
+            colorBg = Color.DKGRAY;
+            colorText = Color.WHITE;
         }
 
     }

@@ -3,6 +3,7 @@ package com.example.tevhid02.tevhidmeali;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -130,14 +131,14 @@ public class AyarlarTest extends UygulamaTesti {
         assertEquals(View.GONE, ar.getVisibility());
         assertEquals(View.VISIBLE, tr.getVisibility());
         assertEquals(-1, tr.getCurrentTextColor());
-        assertEquals(-12303292, ((ColorDrawable) satir.getBackground()).getColor());
+        assertEquals(Color.DKGRAY, ((ColorDrawable) satir.getBackground()).getColor());
 
         ((ImageView) satir.findViewById(R.id.imgAyetiDinle)).performClick();
         assertEquals(DataSource.toDataSource("https://quran-audio.example/assets/mp3/ar/ayet/afasi/2_5.mp3"), calinanlar.get(0));
 
         new ChangeFragment(main).change(new AnasayfaFragment());
         bekle();
-        assertEquals(-12303292, ((ColorDrawable) ekran().getView().findViewById(R.id.lnrBirinciAnasayfaFragment).getBackground()).getColor());
+        assertEquals(Color.DKGRAY, ((ColorDrawable) ekran().getView().findViewById(R.id.lnrBirinciAnasayfaFragment).getBackground()).getColor());
     }
 
     private void siparisFormu(String ad, String telefon, String eposta, String adres, boolean kargo) {
@@ -150,7 +151,7 @@ public class AyarlarTest extends UygulamaTesti {
     }
 
     @Test
-    public void siparisFormu_alanlariSirayslaDenetler_tamsaEpostaNiyetiBaslatir() {
+    public void siparisFormu_alanlariSiraylaDenetler_tamsaEpostaNiyetiBaslatir() {
         ac();
         tikla(R.id.lnrGirisSiparisVer);
         siparisFormu(" ", "", "", "", false);

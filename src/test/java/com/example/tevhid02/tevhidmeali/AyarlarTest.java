@@ -130,7 +130,7 @@ public class AyarlarTest extends UygulamaTesti {
         assertEquals(30 * olcek, ar.getTextSize(), 0.01);
         assertEquals(View.GONE, ar.getVisibility());
         assertEquals(View.VISIBLE, tr.getVisibility());
-        assertEquals(-1, tr.getCurrentTextColor());
+        assertEquals(Color.WHITE, tr.getCurrentTextColor());
         assertEquals(Color.DKGRAY, ((ColorDrawable) satir.getBackground()).getColor());
 
         ((ImageView) satir.findViewById(R.id.imgAyetiDinle)).performClick();
